@@ -38,6 +38,7 @@ public class GetAppInstalledFlag {
 			String body) {
 		Log.e("Plugin App", "Dialog Native Call:"
 				+ buttontext + " : " + body);
+		okclicked = false;
 		AlertDialog.Builder builder = new AlertDialog.Builder(actv);
 		builder.setMessage(body)
 				.setCancelable(true)

@@ -6,6 +6,6 @@ public final class Manifest {
         /**
          * Compile-time constant, so code using it must be recompiled after changes.
          */
-        static public final String C2D_MESSAGE = "com.examplestudio.match3_balloon_puzzle_game.permission.C2D_MESSAGE";
+        static public final String C2D_MESSAGE = "com.briletia.match3_balloon_puzzle_game.permission.C2D_MESSAGE";
     }
 }

@@ -82,9 +82,9 @@ public class LocalNotificationReceiver extends BroadcastReceiver
 		notificationIntent.putExtra("id",String.valueOf(noti_id));
 		notificationIntent.putExtra("Reward", Reward);
 		int color       = intent.getIntExtra("color", 0);
-		// Without FLAG_UPDATE_CURRENT, an existing PendingIntent with the same noti_id keeps its
-		// earlier extras.
-		PendingIntent pendingIntent = PendingIntent.getActivity(localContext,noti_id ,notificationIntent, 0);
+		// FLAG_UPDATE_CURRENT gives an existing PendingIntent with the same noti_id this
+		// notification's extras.
+		PendingIntent pendingIntent = PendingIntent.getActivity(localContext,noti_id ,notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationManager notificationManager = (NotificationManager) localContext.getSystemService(Context.NOTIFICATION_SERVICE);
 		// Clears earlier notifications, so at most one of these shows at a time.
 		notificationManager.cancelAll();

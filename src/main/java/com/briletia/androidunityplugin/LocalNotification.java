@@ -132,8 +132,9 @@ public class LocalNotification
 		b.putInt("Noti_ID", _noti_id);
 		intent.putExtras(b);
 		// Each call takes a new request code so the PendingIntents stay distinct. The counter
-		// restarts at 0 with the process.
-		PendingIntent mAlarmSender = PendingIntent.getBroadcast(activity,notificationCounter++, intent, 0);
+		// restarts at 0 with the process, so FLAG_UPDATE_CURRENT puts this call's extras on a
+		// PendingIntent that an earlier process left under the same code.
+		PendingIntent mAlarmSender = PendingIntent.getBroadcast(activity,notificationCounter++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		PluginUtilityCollection.ShowLog("SetLocalNotification : Reward : "+Reward+" : RewardType : "+RewardType);
 		NotificationList nl = new NotificationList(title, message, activity, timeToRun,tag, Reward, RewardType,alarmManager,mAlarmSender,NotificationChannelId,NotificationChannelName,_noti_id);

@@ -198,6 +198,21 @@ public class LocalNotificationTest
 		assertTrue(LocalNotification.onStart());
 	}
 
+	@Test
+	public void aScheduleAfterARestartCarriesItsOwnReward() throws Exception
+	{
+		LocalNotification.notificationCounter = 0;
+		schedule("100", 7);
+		// A new process starts the counter and the list again while the old alarm waits.
+		LocalNotification.notificationCounter = 0;
+		LocalNotification.NotificationList.clear();
+		schedule("250", 8);
+
+		Intent intent = shadowOf(shadowOf(alarmManager).getNextScheduledAlarm().operation).getSavedIntent();
+		assertEquals("daily|coins|250", intent.getStringExtra("Reward"));
+		assertEquals(8, intent.getIntExtra("Noti_ID", 0));
+	}
+
 	public static class GameActivity extends Activity
 	{
 	}

@@ -14,11 +14,11 @@ public class GetAppInstalledFlag {
 	 * True only when the package manager finds this package name; NameNotFoundException means not
 	 * installed.
 	 */
-	public static boolean appInstalledOrNot(Activity actv, String uri) {
+	public static boolean appInstalledOrNot(Activity actv, String packageName) {
 	    PackageManager pm = actv.getPackageManager();
 	    boolean app_installed = false;
 	    try {
-	       pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+	       pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 	       app_installed = true;
 	    } catch (PackageManager.NameNotFoundException e) {
 	        app_installed = false;
@@ -34,10 +34,10 @@ public class GetAppInstalledFlag {
 	 * Shows the dialog and returns true at once, before any choice; callers poll GetOkClicked
 	 * afterwards.
 	 */
-	public static boolean CallNativeDialog(Activity actv, String buttontext,
+	public static boolean CallNativeDialog(Activity actv, String title,
 			String body) {
 		Log.e("Plugin App", "Dialog Native Call:"
-				+ buttontext + " : " + body);
+				+ title + " : " + body);
 		okclicked = false;
 		AlertDialog.Builder builder = new AlertDialog.Builder(actv);
 		builder.setMessage(body)
@@ -57,7 +57,7 @@ public class GetAppInstalledFlag {
 							}
 						});
 		AlertDialog alert = builder.create();
-		alert.setTitle(buttontext);
+		alert.setTitle(title);
 		alert.show();
 		return true;
 	}

@@ -113,8 +113,7 @@ public class LocalNotification
 			}
 		}
 		NotificationList.clear();
-		boolean result = PreferenceManager.getDefaultSharedPreferences (activity).getBoolean("startedFromNotification",false);
-		return result;
+		return PreferenceManager.getDefaultSharedPreferences (activity).getBoolean("startedFromNotification",false);
 	}
 
 
